@@ -440,14 +440,14 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
         map.put("userId", userId);
         map.put("userName", userName);
         map.put("password", password);
-        map.put("medium", "English");
-        map.put("branchId", "");
+        map.put("medium", medium);
+        map.put("branchId", branchId);
         map.put("divisionId", "19");
-        map.put("orgId", "5");
+        map.put("orgId", organisationId);
         map.put("standardId", "69");
-        map.put("fromDate", "01-01-2018");
-        map.put("toDate", "28-01-2019");
-        map.put("academicYrId", "7");
+        map.put("fromDate", fromDate);
+        map.put("toDate", toDate);
+        map.put("academicYrId", selectedYearId);
         map.put("reportFor", "org");
 
         Call<ArrayList<FeeCollectionSummery>> call = apiService.getCollectionSummaryReport(map);
@@ -477,6 +477,7 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
             if (list.size() > 0) {
                 Fragment_CollectionSummaryReport Fragment_collectionSummaryReport;
                 Fragment_collectionSummaryReport = new Fragment_CollectionSummaryReport();
+                Fragment_collectionSummaryReport.setFeeCollectionSummeryArrayList(list);
                 android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
@@ -502,8 +503,13 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
                 String myFormat = "dd-MM-yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-                fromDate = sdf.format(myCalendar.getTime());
-                etDate.setText(fromDate);
+                String date = sdf.format(myCalendar.getTime());
+                if (etDate == etToDate) {
+                    toDate = date;
+                } else {
+                    fromDate = date;
+                }
+                etDate.setText(date);
             }
 
         }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),

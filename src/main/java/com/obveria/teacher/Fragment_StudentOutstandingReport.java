@@ -199,7 +199,7 @@ public class Fragment_StudentOutstandingReport extends Fragment {
                 holder.tvFine.setText(String.valueOf(Double.parseDouble(studentOutstanding.getFeePayFine())));
                 holder.tvPaidFine.setText(String.valueOf(Double.parseDouble(studentOutstanding.getFeePaidFine())));
                 holder.tvBalanceFine.setText(String.valueOf(Double.parseDouble(studentOutstanding.getBalanceFine())));
-                holder.tvPaidBusFine.setText(String.valueOf(Double.parseDouble(studentOutstanding.getBusFeeToPay())));
+                holder.tvPaidBusFine.setText(String.valueOf(Double.parseDouble(studentOutstanding.getFeePaidBusFine())));
             }
 
             if (showDiscount) {
