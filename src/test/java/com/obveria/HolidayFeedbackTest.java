@@ -59,15 +59,18 @@ public class HolidayFeedbackTest extends AppTest {
     public void unreachableServerShowsTheErrorViewAndRetryFillsTheList() throws Exception {
         Activity_Home home = signIn("asha", "asha@123");
         int port = server.port();
-        server.stop();
-        shadowOf(home).clickMenuItem(R.id.menu_holiday_list);
-        waitFor(() -> home.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
-        assertEquals("Internal Server Error.!\nPlease Try Later.!", ShadowToast.getTextOfLatestToast());
+        int[][] screens = {{R.id.menu_holiday_list, R.id.recyclerView, 4}, {R.id.menu_feedback, R.id.rv_feedback, 3}};
+        for (int[] screen : screens) {
+            server.stop();
+            shadowOf(home).clickMenuItem(screen[0]);
+            waitFor(() -> home.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+            assertEquals("Internal Server Error.!\nPlease Try Later.!", ShadowToast.getTextOfLatestToast());
 
-        server = new SchoolServer(port);
-        home.findViewById(R.id.btn_empty_layout).performClick();
-        waitForRows(home, R.id.recyclerView, 4);
-        assertEquals(View.GONE, home.findViewById(R.id.error_view).getVisibility());
+            server = new SchoolServer(port);
+            home.findViewById(R.id.btn_empty_layout).performClick();
+            waitForRows(home, screen[1], screen[2]);
+            assertEquals(View.GONE, home.findViewById(R.id.error_view).getVisibility());
+        }
     }
 
     @Test
