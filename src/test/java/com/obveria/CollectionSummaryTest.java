@@ -66,6 +66,18 @@ public class CollectionSummaryTest extends AppTest {
         assertEquals("No Records Found.!", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void severalOrganisationsWithOneBranchLoadTheYearsAndSendBranchOne() {
+        Activity_Home home = openFilter("kavita", "kavita@123");
+        assertEquals(View.GONE, home.findViewById(R.id.llBranch).getVisibility());
+        assertEquals(6, ((Spinner) home.findViewById(R.id.spAcademicyear)).getCount());
+        select(home, R.id.spAcademicyear, 2);
+        select(home, R.id.spMedium, 1);
+        pickDate(home.findViewById(R.id.etFromDate), 2026, 6, 1);
+        pickDate(home.findViewById(R.id.etToDate), 2026, 6, 30);
+        assertEquals(Arrays.asList("Tuition Fee 6000"), submit(home, 1));
+    }
+
     private Activity_Home openFilter(String userName, String password) {
         Activity_Home home = signIn(userName, password);
         shadowOf(home).clickMenuItem(R.id.menu_collection_summary_report);

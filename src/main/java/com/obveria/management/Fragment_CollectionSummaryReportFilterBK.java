@@ -189,6 +189,13 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
                             arrayadapterBranch.addAll(org.getBranch());
                             spBranch.setAdapter(arrayadapterBranch);
 
+                        } else {
+                            Organisation org = (Organisation) spOrgnization.getSelectedItem();
+                            organisationId = org != null && org.getFld_id() != null ? org.getFld_id() : "";
+                            branchId = "1";
+                            if (!organisationId.equals("")) {
+                                getAcademicYear();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -411,6 +418,10 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<AcademicYear>> call, Response<ArrayList<AcademicYear>> response) {
                 dialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Internal Server Error.!\nPlease Try Later.!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     arrayadapter_year.clear();
                     arrayadapter_year.addAll(response.body());
@@ -456,7 +467,7 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<FeeCollectionSummery>> call, Response<ArrayList<FeeCollectionSummery>> response) {
                 dialog.dismiss();
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     parseCollectionResponse(response.body());
                 } else {
                     Toast.makeText(getActivity(), "Something went wrong.!", Toast.LENGTH_SHORT).show();

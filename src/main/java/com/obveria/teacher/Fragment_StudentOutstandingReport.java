@@ -207,7 +207,8 @@ public class Fragment_StudentOutstandingReport extends Fragment {
                 holder.tvBusDiscount.setText(String.valueOf(Double.parseDouble(studentOutstanding.getBusDiscount())));
             }
 
-            // The last row holds the totals
+            // The last row holds the totals; a recycled holder gets the default gravity back first
+            holder.tvStudentName.setGravity(Gravity.TOP | Gravity.START);
             if (position == studentOutstandingArrayList.size()-1) {
                 holder.tvStudentName.setGravity(Gravity.RIGHT);
                 holder.view.setBackgroundColor(ActivityCompat.getColor(getActivity(), R.color.colorHeaderBackground));
