@@ -27,7 +27,7 @@ public class Fragment_CollectionSummaryReport extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.xml_collection_summary_report, container, false);
-        RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootview.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CollectionSummaryAdapter());
         return rootview;
@@ -58,8 +58,8 @@ public class Fragment_CollectionSummaryReport extends Fragment {
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvFeeHead = (TextView) itemView.findViewById(R.id.tvFeeHead);
-            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
+            tvFeeHead = itemView.findViewById(R.id.tvFeeHead);
+            tvAmount = itemView.findViewById(R.id.tvAmount);
         }
     }
 }

@@ -92,17 +92,17 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
     private void init() {
         cd = new Class_ConnectionDetector(getActivity());
 
-        spOrgnization = (Spinner) rootView.findViewById(R.id.spOrgnization);
-        spBranch = (Spinner) rootView.findViewById(R.id.spBranch);
-        spMedium = (Spinner) rootView.findViewById(R.id.spMedium);
-        spStandard = (Spinner) rootView.findViewById(R.id.spStandard);
-        spAcademicyear = (Spinner) rootView.findViewById(R.id.spAcademicyear);
-        etFromDate = (EditText) rootView.findViewById(R.id.etFromDate);
-        etToDate = (EditText) rootView.findViewById(R.id.etToDate);
-        btnSubmit = (Button) rootView.findViewById(R.id.btnSubmit);
+        spOrgnization = rootView.findViewById(R.id.spOrgnization);
+        spBranch = rootView.findViewById(R.id.spBranch);
+        spMedium = rootView.findViewById(R.id.spMedium);
+        spStandard = rootView.findViewById(R.id.spStandard);
+        spAcademicyear = rootView.findViewById(R.id.spAcademicyear);
+        etFromDate = rootView.findViewById(R.id.etFromDate);
+        etToDate = rootView.findViewById(R.id.etToDate);
+        btnSubmit = rootView.findViewById(R.id.btnSubmit);
 
-        llOrganisation = (LinearLayout) rootView.findViewById(R.id.llOrganisation);
-        llBranch = (LinearLayout) rootView.findViewById(R.id.llBranch);
+        llOrganisation = rootView.findViewById(R.id.llOrganisation);
+        llBranch = rootView.findViewById(R.id.llBranch);
 
         getActivity().setTitle("Collection Summary Report");
 

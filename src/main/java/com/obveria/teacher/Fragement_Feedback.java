@@ -75,8 +75,8 @@ public class Fragement_Feedback extends Fragment {
         // null.
         password = password.trim();
 
-        rv_feedback = (EmptyRecyclerView) rootview.findViewById(R.id.rv_feedback);
-        xml_feedback = (LinearLayout) rootview.findViewById(R.id.xml_leave_list);
+        rv_feedback = rootview.findViewById(R.id.rv_feedback);
+        xml_feedback = rootview.findViewById(R.id.xml_leave_list);
 
         if(cd.isConnectingToInternet()) {
             getFeedback();
@@ -88,7 +88,7 @@ public class Fragement_Feedback extends Fragment {
 
 
         /** Error layout retry button click listener **/
-        Button btn_retry = (Button) rootview.findViewById(R.id.btn_empty_layout);
+        Button btn_retry = rootview.findViewById(R.id.btn_empty_layout);
         btn_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class Fragement_Feedback extends Fragment {
         @Override
         public RecyclerViewHolder onCreateViewHolder( final ViewGroup parent, int viewType) {
 
-            ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_feedback, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_feedback, parent, false);
             return new RecyclerViewHolder(view);
 
         }
@@ -208,9 +208,9 @@ public class Fragement_Feedback extends Fragment {
             super(itemView);
             view = itemView;
 
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_feedback_details = (TextView) itemView.findViewById(R.id.tv_feedback_details);
-            tv_student_name = (TextView) itemView.findViewById(R.id.tv_student_name);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_feedback_details = itemView.findViewById(R.id.tv_feedback_details);
+            tv_student_name = itemView.findViewById(R.id.tv_student_name);
 
         }
     }

@@ -56,10 +56,10 @@ public class Fragement_Leave extends Fragment {
         userName = sharedPreferences.getString("userName", "");
         password = sharedPreferences.getString("password", "").trim();
 
-        spLeaveType = (Spinner) rootview.findViewById(R.id.spLeaveType);
-        etReason = (EditText) rootview.findViewById(R.id.etReason);
-        etFromDate = (EditText) rootview.findViewById(R.id.etFromDate);
-        etToDate = (EditText) rootview.findViewById(R.id.etToDate);
+        spLeaveType = rootview.findViewById(R.id.spLeaveType);
+        etReason = rootview.findViewById(R.id.etReason);
+        etFromDate = rootview.findViewById(R.id.etFromDate);
+        etToDate = rootview.findViewById(R.id.etToDate);
 
         ArrayAdapter<String> arrayAdapterLeaveType = new ArrayAdapter<String>(getActivity(), R.layout.spinner_dropdown);
         arrayAdapterLeaveType.setDropDownViewResource(R.layout.spinner_dropdown);
@@ -77,7 +77,7 @@ public class Fragement_Leave extends Fragment {
             }
         });
 
-        Button btnSubmit = (Button) rootview.findViewById(R.id.btnSubmit);
+        Button btnSubmit = rootview.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,11 +58,11 @@ public class Fragment_HolidayList extends Fragment {
         password = sharedPreferences.getString("password", "");
         password = password.trim();
 
-        recyclerView = (EmptyRecyclerView) rootview.findViewById(R.id.recyclerView);
+        recyclerView = rootview.findViewById(R.id.recyclerView);
         if (cd.isConnectingToInternet()) {
             getHolidayList();
         }
-        Button button = (Button) rootview.findViewById(R.id.btn_empty_layout);
+        Button button = rootview.findViewById(R.id.btn_empty_layout);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +142,7 @@ public class Fragment_HolidayList extends Fragment {
 
         @Override
         public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewGroup itemView = (ViewGroup) LayoutInflater.
+            View itemView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.list_item_holiday, parent, false);
             RecyclerViewHolder vh = new RecyclerViewHolder(itemView);
@@ -170,9 +170,9 @@ public class Fragment_HolidayList extends Fragment {
         public RecyclerViewHolder(View vw) {
             super(vw);
             this.view = vw;
-            tv_srno = (TextView) view.findViewById(R.id.tv_srno);
-            tv_holiday_date = (TextView) view.findViewById(R.id.tv_holiday_date);
-            tv_holiday_title = (TextView) view.findViewById(R.id.tv_holiday_title);
+            tv_srno = view.findViewById(R.id.tv_srno);
+            tv_holiday_date = view.findViewById(R.id.tv_holiday_date);
+            tv_holiday_title = view.findViewById(R.id.tv_holiday_title);
         }
     }
 

@@ -68,11 +68,11 @@ public class Fragment_LeaveList extends Fragment {
         login_type = sharedPreferences.getString("loginType", "");
         password = password.trim();
         fragmentManager = getFragmentManager();
-        recyclerView = (EmptyRecyclerView) rootview.findViewById(R.id.recyclerView);
-        xml_leave_list = (LinearLayout) rootview.findViewById(R.id.xml_leave_list);
+        recyclerView = rootview.findViewById(R.id.recyclerView);
+        xml_leave_list = rootview.findViewById(R.id.xml_leave_list);
 
-        btn_add = (Button) rootview.findViewById(R.id.btn_add);
-        llAdd = (LinearLayout) rootview.findViewById(R.id.llAdd);
+        btn_add = rootview.findViewById(R.id.btn_add);
+        llAdd = rootview.findViewById(R.id.llAdd);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class Fragment_LeaveList extends Fragment {
             Snackbar.make(xml_leave_list, "No Internet Connection", Snackbar.LENGTH_LONG).show();
         }
 
-        Button button = (Button) rootview.findViewById(R.id.btn_empty_layout);
+        Button button = rootview.findViewById(R.id.btn_empty_layout);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,7 +178,7 @@ public class Fragment_LeaveList extends Fragment {
 
         @Override
         public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewGroup itemView = (ViewGroup) LayoutInflater.
+            View itemView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.list_item_leave, parent, false);
             RecyclerViewHolder vh = new RecyclerViewHolder(itemView);
@@ -226,17 +226,17 @@ public class Fragment_LeaveList extends Fragment {
         public RecyclerViewHolder(View vw) {
             super(vw);
             this.view = vw;
-            tv_organization = (TextView) view.findViewById(R.id.tv_organization);
-            tv_techer_name = (TextView) view.findViewById(R.id.tv_techer_name);
-            tv_designation_name = (TextView) view.findViewById(R.id.tv_designation_name);
-            tv_branch = (TextView) view.findViewById(R.id.tv_branch);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_reson_name = (TextView) view.findViewById(R.id.tv_reson_name);
-            tv_leave_type = (TextView) view.findViewById(R.id.tv_leave_type);
-            tv_no_of_days = (TextView) view.findViewById(R.id.tv_no_of_days);
-            tv_leave_status = (TextView) view.findViewById(R.id.tv_leave_status);
-            tr_teacher = (TableRow) view.findViewById(R.id.tr_teacher);
-            tr_designation = (TableRow) view.findViewById(R.id.tr_designation);
+            tv_organization = view.findViewById(R.id.tv_organization);
+            tv_techer_name = view.findViewById(R.id.tv_techer_name);
+            tv_designation_name = view.findViewById(R.id.tv_designation_name);
+            tv_branch = view.findViewById(R.id.tv_branch);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_reson_name = view.findViewById(R.id.tv_reson_name);
+            tv_leave_type = view.findViewById(R.id.tv_leave_type);
+            tv_no_of_days = view.findViewById(R.id.tv_no_of_days);
+            tv_leave_status = view.findViewById(R.id.tv_leave_status);
+            tr_teacher = view.findViewById(R.id.tr_teacher);
+            tr_designation = view.findViewById(R.id.tr_designation);
         }
     }
 

@@ -165,7 +165,7 @@ public class Fragment_StudentOutstandingReport extends Fragment {
         @NonNull
         @Override
         public StudentOutstandingRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ViewGroup viewHolder = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.
+            View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.
                     list_item_student_outstanding_report, parent, false);
             StudentOutstandingRecyclerViewHolder studentOutstandingRecyclerViewHolder = new StudentOutstandingRecyclerViewHolder(viewHolder);
             return studentOutstandingRecyclerViewHolder;

@@ -52,16 +52,16 @@ public class Fragment_StudentOutstandingReportFilter extends Fragment {
         userName = pref.getString("userName", "");
         password = pref.getString("password", "").trim();
 
-        spFeeType = (Spinner) rootView.findViewById(R.id.spFeeType);
-        cbShowFine = (CheckBox) rootView.findViewById(R.id.cbShowFine);
-        cbShowDiscount = (CheckBox) rootView.findViewById(R.id.cbShowDiscount);
+        spFeeType = rootView.findViewById(R.id.spFeeType);
+        cbShowFine = rootView.findViewById(R.id.cbShowFine);
+        cbShowDiscount = rootView.findViewById(R.id.cbShowDiscount);
 
         ArrayAdapter<String> arrayAdapterFeeType = new ArrayAdapter<String>(getActivity(), R.layout.spinner_dropdown);
         arrayAdapterFeeType.setDropDownViewResource(R.layout.spinner_dropdown);
         arrayAdapterFeeType.addAll("Regular", "Bus", "Regular + Bus");
         spFeeType.setAdapter(arrayAdapterFeeType);
 
-        Button btnSubmit = (Button) rootView.findViewById(R.id.btnSubmit);
+        Button btnSubmit = rootView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
