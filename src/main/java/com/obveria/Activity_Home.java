@@ -35,7 +35,7 @@ public class Activity_Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xml_home);
-        pref = getSharedPreferences(Class_Global.PREFERENCES, 0);
+        pref = getSharedPreferences(Class_Global.PREFERENCES, MODE_PRIVATE);
         isStaff = pref.getString("loginType", "").equals("staff");
     }
 

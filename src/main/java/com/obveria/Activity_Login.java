@@ -64,7 +64,7 @@ public class Activity_Login extends AppCompatActivity {
                     Toast.makeText(Activity_Login.this, "Invalid User Name or Password.!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SharedPreferences.Editor editor = getSharedPreferences(Class_Global.PREFERENCES, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Class_Global.PREFERENCES, MODE_PRIVATE).edit();
                 editor.putString("userName", userName);
                 editor.putString("password", password);
                 for (String key : new String[]{"userId", "loginType", "organisationStatus", "branchStatus"}) {

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
 
         getActivity().setTitle("Collection Summary Report");
 
-        SharedPreferences pref = getActivity().getSharedPreferences(Class_Global.PREFERENCES, 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(Class_Global.PREFERENCES, Context.MODE_PRIVATE);
         userId = pref.getString("userId", "");
         userName = pref.getString("userName", "");
         password = pref.getString("password", "");

@@ -3,6 +3,7 @@ package com.obveria.teacher;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class Fragement_Leave extends Fragment {
 
     private void init() {
         getActivity().setTitle("APPLY LEAVE");
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "");
         userName = sharedPreferences.getString("userName", "");
         password = sharedPreferences.getString("password", "").trim();

@@ -52,7 +52,7 @@ public class Fragment_HolidayList extends Fragment {
 
     public void init() {
         getActivity().setTitle("HOLIDAY LIST");
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "");
         userName = sharedPreferences.getString("userName", "");
         password = sharedPreferences.getString("password", "");

@@ -61,7 +61,7 @@ public class Fragment_LeaveList extends Fragment {
 
     public void init() {
         getActivity().setTitle("LEAVE LIST");
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Class_Global.PREFERENCES, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "");
         userName = sharedPreferences.getString("userName", "");
         password = sharedPreferences.getString("password", "");

@@ -2,6 +2,7 @@ package com.obveria.teacher;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class Fragment_StudentOutstandingReportFilter extends Fragment {
 
     private void init() {
         getActivity().setTitle("OUTSTANDING REPORT");
-        SharedPreferences pref = getActivity().getSharedPreferences(Class_Global.PREFERENCES, 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(Class_Global.PREFERENCES, Context.MODE_PRIVATE);
         userId = pref.getString("userId", "");
         userName = pref.getString("userName", "");
         password = pref.getString("password", "").trim();
