@@ -64,7 +64,7 @@ public abstract class AppTest {
 
     protected RecyclerView waitForRows(Activity home, int listId, int rows) {
         return waitFor(() -> {
-            RecyclerView list = (RecyclerView) home.findViewById(listId);
+            RecyclerView list = home.findViewById(listId);
             return list != null && list.getAdapter() != null && list.getChildCount() == rows ? list : null;
         });
     }

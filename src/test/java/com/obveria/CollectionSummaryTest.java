@@ -22,7 +22,7 @@ public class CollectionSummaryTest extends AppTest {
     @Test
     public void reportShowsTheSumsForTheChosenOrganisationBranchYearMediumAndDates() {
         Activity_Home home = openFilter("meera", "meera@123");
-        Spinner organisations = (Spinner) home.findViewById(R.id.spOrgnization);
+        Spinner organisations = home.findViewById(R.id.spOrgnization);
         assertEquals("Obveria Education Trust", organisations.getSelectedItem().toString());
         assertEquals("Pune", ((Spinner) home.findViewById(R.id.spBranch)).getSelectedItem().toString());
         assertEquals(6, ((Spinner) home.findViewById(R.id.spAcademicyear)).getCount());
@@ -45,7 +45,7 @@ public class CollectionSummaryTest extends AppTest {
         Activity_Home home = openFilter("suresh", "suresh@123");
         assertEquals(View.GONE, home.findViewById(R.id.llOrganisation).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.llBranch).getVisibility());
-        Spinner years = (Spinner) home.findViewById(R.id.spAcademicyear);
+        Spinner years = home.findViewById(R.id.spAcademicyear);
         assertEquals(6, years.getCount());
         select(home, R.id.spAcademicyear, 2);
         pickDate(home.findViewById(R.id.etFromDate), 2026, 6, 1);

@@ -75,7 +75,7 @@ public class LeaveTest extends AppTest {
     }
 
     private static void assertStatus(Activity_Home home, View row, String status, int colour) {
-        TextView view = (TextView) row.findViewById(R.id.tv_leave_status);
+        TextView view = row.findViewById(R.id.tv_leave_status);
         assertEquals(status, view.getText().toString());
         assertEquals(home.getColor(colour), view.getCurrentTextColor());
     }
