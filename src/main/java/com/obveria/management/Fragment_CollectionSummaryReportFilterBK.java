@@ -487,13 +487,12 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
     private void parseCollectionResponse(ArrayList<FeeCollectionSummery> list) {
         try {
             if (list.size() > 0) {
-                Fragment_CollectionSummaryReport Fragment_collectionSummaryReport;
-                Fragment_collectionSummaryReport = new Fragment_CollectionSummaryReport();
-                Fragment_collectionSummaryReport.setFeeCollectionSummeryArrayList(list);
-                android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                Fragment_CollectionSummaryReport fragmentCollectionSummaryReport = new Fragment_CollectionSummaryReport();
+                fragmentCollectionSummaryReport.setFeeCollectionSummeryArrayList(list);
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack(null);
-                transaction.replace(R.id.coordinatorLayout, Fragment_collectionSummaryReport);
+                transaction.replace(R.id.coordinatorLayout, fragmentCollectionSummaryReport);
                 transaction.commit();
             } else {
                 Toast.makeText(getActivity(), "No Records Found.!", Toast.LENGTH_SHORT).show();
@@ -512,8 +511,7 @@ public class Fragment_CollectionSummaryReportFilterBK extends Fragment {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = "dd-MM-yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
                 String date = sdf.format(myCalendar.getTime());
                 if (etDate == etToDate) {

@@ -153,8 +153,7 @@ public class Fragement_Feedback extends Fragment {
                 // including each retry.
                 rv_feedback.setRecyclerView();
                 FeedbackRecyclerAdapter adapter = new FeedbackRecyclerAdapter(getActivity());
-                LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-                rv_feedback.setLayoutManager(llm);
+                rv_feedback.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rv_feedback.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

@@ -116,8 +116,7 @@ public class Fragment_HolidayList extends Fragment {
                 recyclerView.setRecyclerView();
 
                 HolidayRecyclerAdapter adp = new HolidayRecyclerAdapter(getActivity());
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(mLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adp);
                 adp.notifyDataSetChanged();
             }
@@ -145,8 +144,7 @@ public class Fragment_HolidayList extends Fragment {
             View itemView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.list_item_holiday, parent, false);
-            RecyclerViewHolder vh = new RecyclerViewHolder(itemView);
-            return vh;
+            return new RecyclerViewHolder(itemView);
         }
 
         @Override

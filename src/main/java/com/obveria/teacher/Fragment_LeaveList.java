@@ -91,8 +91,7 @@ public class Fragment_LeaveList extends Fragment {
             } else {
                 recyclerView.setRecyclerView();
                 LeaveRecyclerAdapter adp = new LeaveRecyclerAdapter(getActivity());
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(mLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adp);
                 adp.notifyDataSetChanged();
                 llAdd.setVisibility(View.GONE);
@@ -153,8 +152,7 @@ public class Fragment_LeaveList extends Fragment {
             } else {
                 recyclerView.setRecyclerView();
                 LeaveRecyclerAdapter adp = new LeaveRecyclerAdapter(getActivity());
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(mLayoutManager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adp);
                 adp.notifyDataSetChanged();
             }
@@ -181,8 +179,7 @@ public class Fragment_LeaveList extends Fragment {
             View itemView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.list_item_leave, parent, false);
-            RecyclerViewHolder vh = new RecyclerViewHolder(itemView);
-            return vh;
+            return new RecyclerViewHolder(itemView);
         }
 
         @Override
@@ -192,10 +189,8 @@ public class Fragment_LeaveList extends Fragment {
             holder.tv_date.setText(leaveArrayList.get(position).getFld_from_date() + " To " + leaveArrayList.get(position).getFld_to_date());
             holder.tv_reson_name.setText(leaveArrayList.get(position).getFld_rea_name());
             holder.tv_leave_type.setText(leaveArrayList.get(position).getFld_leave_type());
-            String fld_noofdays = leaveArrayList.get(position).getNoofdays();
-            int days = Integer.parseInt(fld_noofdays) + 1;
-            fld_noofdays = days + "";
-            holder.tv_no_of_days.setText(fld_noofdays);
+            int days = Integer.parseInt(leaveArrayList.get(position).getNoofdays()) + 1;
+            holder.tv_no_of_days.setText(String.valueOf(days));
 
             String fld_isapprove = leaveArrayList.get(position).getFld_isapprove();
             if (fld_isapprove != null && fld_isapprove.trim().equals("1")) {

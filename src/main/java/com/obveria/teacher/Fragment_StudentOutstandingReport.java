@@ -77,8 +77,7 @@ public class Fragment_StudentOutstandingReport extends Fragment {
         getActivity().setTitle("OUTSTANDING REPORT");
 
         recyclerView = rootview.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(recyclerAdapter);
         // This asks the RecyclerView to read the list again, which matters when the list was set
         // before the view existed.
@@ -165,10 +164,9 @@ public class Fragment_StudentOutstandingReport extends Fragment {
         @NonNull
         @Override
         public StudentOutstandingRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.
                     list_item_student_outstanding_report, parent, false);
-            StudentOutstandingRecyclerViewHolder studentOutstandingRecyclerViewHolder = new StudentOutstandingRecyclerViewHolder(viewHolder);
-            return studentOutstandingRecyclerViewHolder;
+            return new StudentOutstandingRecyclerViewHolder(itemView);
         }
 
         @Override
